@@ -1,0 +1,6 @@
+package com.solvevia.sms_responder.Models
+
+// Logout request
+data class LogoutRequest(
+    val refreshToken: String
+)
