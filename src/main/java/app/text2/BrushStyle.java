@@ -6,9 +6,9 @@ import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
 import androidx.compose.foundation.x1_2;
-import androidx.compose.runtime.e0_2;
-import androidx.compose.runtime.i1_2;
-import androidx.compose.runtime.q_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.s_2;
 
 import geometry.Size;
@@ -22,16 +22,16 @@ public final class BrushStyle extends CharacterStyle implements UpdateAppearance
 
     public final s_2 brush;
     public final float alpha;
-    public final i1_2 size;
-    public final e0_2 shader;
+    public final MutableState size;
+    public final State shader;
 
     public BrushStyle(s_2 brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
         // width and height packed as two NaN floats (unspecified size)
-        size = q_2.t(new Size(9205357640488583168L));
+        size = SnapshotStateKt.mutableStateOf(new Size(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
 
-        this.shader = q_2.l(new x1_2(18, this));
+        this.shader = SnapshotStateKt.derivedStateOf(new x1_2(18, this));
     }
 
     @Override

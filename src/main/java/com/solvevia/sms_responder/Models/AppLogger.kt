@@ -6,14 +6,15 @@ package com.solvevia.sms_responder.Models
 object AppLogger {
 
     /**
-     * Stays false; d() has an empty body, so calls produce no output.
+     * Stays false, so calls to d() produce no output.
      */
     private const val ENABLE_LOGGING = false
 
     /**
-     * Accepts a message for logging; nothing is written while logging is disabled.
+     * Writes a message for logging; nothing is written while logging is disabled.
      * @param message The message to log
      */
     fun d(message: String) {
+        if (ENABLE_LOGGING) println(message)
     }
 }
