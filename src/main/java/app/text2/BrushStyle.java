@@ -28,8 +28,7 @@ public final class BrushStyle extends CharacterStyle implements UpdateAppearance
     public BrushStyle(s_2 brush, float alpha) {
         this.brush = brush;
         this.alpha = alpha;
-        // width and height packed as two NaN floats (unspecified size)
-        size = SnapshotStateKt.mutableStateOf(new Size(9205357640488583168L), SnapshotStateKt.structuralEqualityPolicy());
+        size = SnapshotStateKt.mutableStateOf(new Size(Size.UNSPECIFIED), SnapshotStateKt.structuralEqualityPolicy());
 
         this.shader = SnapshotStateKt.derivedStateOf(new x1_2(18, this));
     }
